@@ -100,6 +100,7 @@ public class AdModel {
     }
 
     public static void initXM(Application application, String appId, String appKey){
+        initAdSdk(application, appId, appKey);
     }
 
     /**
@@ -695,6 +696,7 @@ public class AdModel {
                     break;
                 case 43:
                     MLog.i("ysw AdModel", "xybU3d show yscad");
+                    final int cadNativeIndex = num;
                     mActivity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -703,7 +705,7 @@ public class AdModel {
                             // first call.
                             Interstitial(mActivity);
                             MLog.i(TAG2,"原生插屏没有进行预加载，直接展示原生插屏");
-                            doXMVNativeCad(id,adId);
+                            doXMVNativeCad(id,adId,cadNativeIndex);
                         }
                     });
 
@@ -956,11 +958,12 @@ public class AdModel {
      * 小米原生插屏广告展示
      * @param id
      * @param codeidYiDong
+     * @param num
      */
-    private static void doXMVNativeCad(final String id, final String codeidYiDong){
+    private static void doXMVNativeCad(final String id, final String codeidYiDong, int num){
         MLog.i(TAG,"interstitialAdListener NativeCad正在执行");
         UpLogTool.upLog("gameAdLog", "开始准备展示原生插屏，广告参数为:" + codeidYiDong);
-        vivonativein2 = new NativeScreen2(mActivity, id, 0, new AdListener() {
+        vivonativein2 = new NativeScreen2(mActivity, id, num, new AdListener() {
             @Override
             public void onAdReady() {
                 MLog.i(TAG, "interstitialAdListener NativeCad onReady");
@@ -1948,7 +1951,9 @@ public class AdModel {
 
 
     static void hideBottomUIMenu() {
-
+        //隐藏虚拟按键，并且全屏
+        mActivity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+                | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_FULLSCREEN);
     }
 
     /**
