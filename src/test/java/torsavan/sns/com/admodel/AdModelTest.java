@@ -11,7 +11,6 @@ import android.widget.FrameLayout;
 import com.xiaomi.ad.mediation.mimonew.MiMoNewSdk;
 import com.xstargame.sdk.U3dPlugin;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
