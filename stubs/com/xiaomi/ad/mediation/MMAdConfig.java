@@ -34,10 +34,6 @@ public class MMAdConfig {
         this.activity = activity;
     }
 
-    public void setSplashActivity(Activity activity) {
-        this.activity = activity;
-    }
-
     public static class Orientation {
         public static final int ORIENTATION_HORIZONTAL = 2;
     }

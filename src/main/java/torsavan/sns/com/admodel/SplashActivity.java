@@ -24,7 +24,6 @@ public class SplashActivity extends Activity {
         MMAdSplash mAdSplash = new MMAdSplash(this, adid);
         mAdSplash.onCreate();
         MMAdConfig config = new MMAdConfig();
-        config.setSplashActivity(this);
         config.setSplashContainer(container);
         mAdSplash.load(config, new MMAdSplash.SplashAdInteractionListener() {
             @Override
