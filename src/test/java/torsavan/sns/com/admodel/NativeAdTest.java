@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.View;
@@ -26,6 +28,14 @@ public class NativeAdTest extends AdModelTestBase {
 
     private <T extends View> T shown(Class<T> type) {
         return findAll(activity.getWindow().getDecorView(), type, View::isShown).get(0);
+    }
+
+    /** Draws the ad view as laid out on screen: the stand-in's picture, solid 0xFF00838F, covers it corner to corner. */
+    private static void assertPictureCovers(View ad) {
+        Bitmap drawn = Bitmap.createBitmap(ad.getWidth(), ad.getHeight(), Bitmap.Config.ARGB_8888);
+        ad.draw(new Canvas(drawn));
+        assertEquals(0xFF00838F, drawn.getPixel(0, 0));
+        assertEquals(0xFF00838F, drawn.getPixel(ad.getWidth() - 1, ad.getHeight() - 1));
     }
 
     @Test
@@ -55,6 +65,7 @@ public class NativeAdTest extends AdModelTestBase {
         letAdThreadsEnd();
         banner = shown(NativeBanner.class);
         assertEquals(1200, banner.getLayoutParams().width);
+        assertPictureCovers(banner);
         banner.performClick();
         assertEquals(View.GONE, container.getVisibility());
         assertEquals(0, AdModel.ishavebanner);
@@ -66,6 +77,7 @@ public class NativeAdTest extends AdModelTestBase {
         AdModel.doAd("97", activity);
         waitFor(() -> receivedAll("SDKCallU3D:152"));
         NativeScreen2 screen = shown(NativeScreen2.class);
+        assertPictureCovers(screen);
         ViewGroup frame = (ViewGroup) screen.getParent();
         assertEquals(Gravity.CENTER, ((FrameLayout.LayoutParams) frame.getLayoutParams()).gravity);
         Field field = AdModel.class.getDeclaredField("interstitialBackGround");

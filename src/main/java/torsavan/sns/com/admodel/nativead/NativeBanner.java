@@ -8,7 +8,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.FrameLayout;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.xiaomi.ad.mediation.MMAdConfig;
@@ -56,14 +55,11 @@ public class NativeBanner extends FrameLayout {
             public void onFeedAdLoaded(List<MMFeedAd> list) {
                 adListener.onAdReady();
                 MMFeedAd ad = list.get(0);
-                ImageView picture = new ImageView(getContext());
-                picture.setScaleType(ImageView.ScaleType.FIT_XY);
-                picture.setImageDrawable(ad.getImage());
-                addView(picture, 0, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+                setBackground(ad.getImage());
                 TextView title = new TextView(getContext());
                 title.setTextColor(Color.WHITE);
                 title.setText(ad.getTitle());
-                addView(title, 1, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+                addView(title, 0, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
                 setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
