@@ -59,6 +59,7 @@ public class SplashTest extends AdModelTestBase {
         setNetwork(false);
         AdModel.doKaipingAD("103", activity);
         assertGameStartedBy(activity);
+        setNetwork(true);
         for (String placement : new String[] {"{\"hasAd\":\"1\",\"adForm\":2,\"ads\":[]}",
                 "{\"hasAd\":\"0\",\"adForm\":2,\"ads\":[{\"channel\":14,\"adId\":\"kaiping-sdk-placeholder\"}]}",
                 "{\"hasAd\":\"1\",\"adForm\":2,\"ads\":[{\"channel\":42,\"adId\":\"kaiping-sdk-placeholder\"}]}"}) {
