@@ -61,8 +61,8 @@ public class AdModel {
     public static int ishavebanner = 0;//只作为1：有banner，0：没有
     private static boolean isNeedDBanner = false;
     public static boolean ishaveCad = false;
-    public static String badOver ="0";
-    public static String cadOver ="0";
+    public static volatile String badOver ="0";
+    public static volatile String cadOver ="0";
     public static String vadOver ="0";
     public static boolean isRecycler = false; //为true代表正在遍历banner，（退出遍历）;
     private static boolean isFirstCreateBanner = true;
@@ -326,7 +326,7 @@ public class AdModel {
             switch (channelName) {
                 // Channel 14 is shown through the SDK banner in the "Normal" containers, and
                 // channel 43 through NativeBanner in the top and bottom containers. Any other
-                // channel logs only, so badOver stays "0" and the loop waits out its full limit.
+                // channel counts as a failed slot.
                 case 14:
                     MLog.i("ysw AdModel", "BannerListener show vivobad");
                     // Copy the index into a final local, because num keeps changing after the
@@ -368,6 +368,7 @@ public class AdModel {
                     break;
                 default:
                     MLog.i("ysw AdModel", "xybU3d show null");
+                    badOver = "-1";
                     break;
             }
             int nums = 0;
@@ -432,7 +433,7 @@ public class AdModel {
         FrameLayout frameLayout = null;
         FrameLayout.LayoutParams params = null;
         // Ids 104 and 129 use the top container, and 126 and 128 use the bottom one. Any other id
-        // returns before loading, without setting badOver.
+        // returns before loading, with the slot counted as failed.
         if (id.equals("104")){
             frameLayout = framelayoutTop;
             params = paramsTop;
@@ -451,6 +452,7 @@ public class AdModel {
         }
         if (frameLayout==null){
             Log.e("BannerListenerXIAOMI","frameLayout为空");
+            badOver = "-1";
             return;
         }
 
@@ -552,6 +554,7 @@ public class AdModel {
         }
         if (frameLayout==null){
             Log.e("BannerListenerXIAOMI","frameLayout为空");
+            badOver = "-1";
             return;
         }
 
@@ -713,6 +716,7 @@ public class AdModel {
                 default:
                     MLog.i("ysw AdModel", "xybU3d show null");
                     doAdFail(id);
+                    cadOver = "-1";
                     break;
             }
             int nums = 0;

@@ -48,17 +48,26 @@ public class AdModelTest extends AdModelTestBase {
     @Test
     public void failedSlotsFallBackToTheNextAndAllFailedReports150() throws Exception {
         MiMoNewSdk.noFill.add("cad-normal-placeholder");
+        placement("97", "{\"hasAd\":\"1\",\"adForm\":3,\"ads\":[{\"channel\":99,\"adId\":\"x\"},"
+                + "{\"channel\":14,\"adId\":\"cad-normal-placeholder\"},{\"channel\":42,\"adId\":\"cad-video-placeholder\"}]}");
         AdModel.doAd("97", activity);
         waitFor(() -> receivedAll("SDKCallU3D:152"));
         assertEquals(1, withText("Interstitial ad cad-video-placeholder").size());
 
         MiMoNewSdk.noFill.add("bad-top-sdk-placeholder");
         MiMoNewSdk.noFill.add("bad-top-native-placeholder");
+        placement("104", "{\"hasAd\":\"1\",\"adForm\":1,\"ads\":[{\"channel\":99,\"adId\":\"x\"},"
+                + "{\"channel\":14,\"adId\":\"bad-top-sdk-placeholder\"},{\"channel\":43,\"adId\":\"bad-top-native-placeholder\"}]}");
         AdModel.doAd("104", activity);
         waitFor(() -> receivedAll("SDKCallU3D:104"));
         List<String> received = received();
         assertEquals(List.of("SDKCallU3D:150", "SDKCallU3D:104"), received.subList(received.size() - 2, received.size()));
         assertEquals(0, AdModel.ishavebanner);
+
+        placement("130", "{\"hasAd\":\"1\",\"adForm\":1,\"ads\":[{\"channel\":43,\"adId\":\"x\"},{\"channel\":14,\"adId\":\"y\"}]}");
+        AdModel.doAd("130", activity);
+        waitFor(() -> receivedAll("SDKCallU3D:130"));
+        assertEquals(List.of("SDKCallU3D:150", "SDKCallU3D:130"), received().subList(received.size(), received.size() + 2));
     }
 
     @Test
