@@ -1501,7 +1501,7 @@ public class AdModel {
             Display display = mActivity.getWindowManager().getDefaultDisplay();
             // From API 17, getRealMetrics gives the full display size including system bars. Older
             // versions fall back to getMetrics.
-            if (Build.VERSION.SDK_INT < 17) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 display.getMetrics(dm);
             } else {
                 display.getRealMetrics(dm);
@@ -1712,7 +1712,7 @@ public class AdModel {
                 int intAdForm = ChannelTool.getADForm(ID);
                 switch (intAdForm){
                     // Form 6 uses the same launch path as the splash form.
-                    case 6:
+                    case INT_ADTYPE_RESUMEKAIPING:
                     case INT_ADTYPE_KAIPING: {
                         // Only slot 0 of the splash placement is used. There is no fallback to
                         // later slots here.
