@@ -35,7 +35,6 @@ import com.xiaomi.ad.mediation.rewardvideoad.MMAdRewardVideo;
 import com.xiaomi.ad.mediation.rewardvideoad.MMRewardVideoAd;
 
 import java.lang.reflect.Method;
-import java.util.Date;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -120,7 +119,7 @@ public class AdModel {
                 if (adTime.equals("0") || "".equals(adTime) || adTime == null) {
                     mAdTime = 50;
                 } else {
-                    mAdTime = Integer.parseInt(ChannelTool.getADTime(id));
+                    mAdTime = Integer.parseInt(adTime);
                 }
                 // The configured value is in seconds and is turned into milliseconds for
                 // Timer.schedule.
@@ -1598,11 +1597,9 @@ public class AdModel {
      * @return
      */
     private static boolean isNeedRefreshBanner(String id) {
-        long timeInMillis = System.currentTimeMillis();
-        Date date = new Date(timeInMillis);
-        long time = date.getTime();
+        long time = System.currentTimeMillis();
         SharedPreferences bannerTable = mActivity.getSharedPreferences("idBannertable", Context.MODE_PRIVATE);
-        SharedPreferences.Editor bannerEdit = mActivity.getSharedPreferences("idBannertable", Context.MODE_PRIVATE).edit();
+        SharedPreferences.Editor bannerEdit = bannerTable.edit();
         // The stored time defaults to now, so an id seen for the first time gives a gap of 0 and
         // counts as needing a refresh. Gaps of 1 to 3 seconds return false. Only the true branches
         // write the current time back.
@@ -1638,8 +1635,7 @@ public class AdModel {
         MLog.i("ysw", "ChannelTooldoadstartDate" + startDate + "   endDate" + endDate + "     id");
         // The cast applies to the millisecond difference before the division by 1000, so the
         // result is whole seconds, truncated. For example, 5999 ms gives 5.
-        int count = (int) (endDate - startDate) / (1000);
-        return count;
+        return (int) (endDate - startDate) / 1000;
     }
 
     /**
