@@ -404,18 +404,13 @@ public class AdModel {
             }
             // Every slot has failed. Tell the game "150" and report the failure for this id.
             if (num >= len) {
-                if ("0".equals("1")) {
-                    //显示
-
-                } else {
-                    //全部失败，走大逻辑内循环。
-                    MLog.i("ysw AdModel", "BannerListener bad fail2所有banner都加载失败");
-                    MLog.i("ysw AdModel", "ChannelTooldoad bad fail2所有banner都加载失败");
-                    ishavebanner = 0;
-                    isRecycler = false;
-                    SendMessage("150");
-                    doAdFail(id);
-                }
+                //全部失败，走大逻辑内循环。
+                MLog.i("ysw AdModel", "BannerListener bad fail2所有banner都加载失败");
+                MLog.i("ysw AdModel", "ChannelTooldoad bad fail2所有banner都加载失败");
+                ishavebanner = 0;
+                isRecycler = false;
+                SendMessage("150");
+                doAdFail(id);
             }
         } while (num < len);
         // loadCad is reached after every banner pass, whether it succeeded or failed, and that is
@@ -748,12 +743,10 @@ public class AdModel {
             // true, and otherwise the guard at the top of doCAd would refuse every later
             // interstitial.
             if (num >= i) {
-                if (!"0".equals("1")) {
-                    //全部失败，走父逻辑。
-                    MLog.i("ysw AdModel", "interstitialAdListener cad fail所有广告都失败");
-                    ishaveCad = false;
-                    doAdFail(id);
-                }
+                //全部失败，走父逻辑。
+                MLog.i("ysw AdModel", "interstitialAdListener cad fail所有广告都失败");
+                ishaveCad = false;
+                doAdFail(id);
             }
         } while (num < i);
     }
