@@ -1857,9 +1857,9 @@ public class AdModel {
     public static void upLogAD(String adId, String id, String num, String type) {
         try {
             Class<?> clazz = Class.forName("com.xstargame.sdk.U3dPlugin");
-            Method mUnitySendMessage = clazz.getDeclaredMethod("upLogAd", String.class, String.class, String.class, String.class);
-            mUnitySendMessage.setAccessible(true);
-            mUnitySendMessage.invoke(null, adId, id, num, type);
+            Method method = clazz.getDeclaredMethod("upLogAd", String.class, String.class, String.class, String.class);
+            method.setAccessible(true);
+            method.invoke(null, adId, id, num, type);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1887,9 +1887,9 @@ public class AdModel {
         Log.i("yswadmodel", "ADSendMessage开始执行，id：" + id + ",byteImage:" + byteImage);
         try {
             Class<?> clazz = Class.forName("com.xstargame.sdk.U3dPlugin");
-            Method mUnitySendMessage = clazz.getDeclaredMethod("SendMessage", String.class, String.class, String.class, String.class);
-            mUnitySendMessage.setAccessible(true);
-            mUnitySendMessage.invoke(null, id, byteImage, state, code);
+            Method method = clazz.getDeclaredMethod("SendMessage", String.class, String.class, String.class, String.class);
+            method.setAccessible(true);
+            method.invoke(null, id, byteImage, state, code);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1898,9 +1898,9 @@ public class AdModel {
     public static boolean isInit() {
         try {
             Class<?> clazz = Class.forName("com.xstargame.sdk.U3dPlugin");
-            Method mUnitySendMessage = clazz.getDeclaredMethod("getORInit");
-            mUnitySendMessage.setAccessible(true);
-            Object isInit = mUnitySendMessage.invoke(null);
+            Method method = clazz.getDeclaredMethod("getORInit");
+            method.setAccessible(true);
+            Object isInit = method.invoke(null);
             Log.i("admodel", "是否改了初始化" + (boolean) isInit);
             // A null result, or any reflection failure, counts as not initialised.
             return isInit == null ? false : (boolean) isInit;
@@ -1917,9 +1917,9 @@ public class AdModel {
             Log.i("admodel", "SendCocosMessage:" + id + "  ,adType:" + adType + "  ,adState:" + adState);
             try {
                 Class<?> clazz = Class.forName("com.xstargame.sdk.U3dPlugin");
-                Method mUnitySendMessage = clazz.getDeclaredMethod("SendMessage", String.class, String.class, String.class);
-                mUnitySendMessage.setAccessible(true);
-                mUnitySendMessage.invoke(null, id, adType, adState);
+                Method method = clazz.getDeclaredMethod("SendMessage", String.class, String.class, String.class);
+                method.setAccessible(true);
+                method.invoke(null, id, adType, adState);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1929,13 +1929,13 @@ public class AdModel {
     public static boolean isCocosGame() {
         try {
             Class<?> clazz = Class.forName("com.xstargame.sdk.U3dPlugin");
-            Method mUnitySendMessage = clazz.getDeclaredMethod("getIsCocos");
-            mUnitySendMessage.setAccessible(true);
-            Object isInit = mUnitySendMessage.invoke(null);
-            Log.i("admodel", "是否为cocos项目" + (boolean) isInit);
+            Method method = clazz.getDeclaredMethod("getIsCocos");
+            method.setAccessible(true);
+            Object isCocos = method.invoke(null);
+            Log.i("admodel", "是否为cocos项目" + (boolean) isCocos);
             // A null result, or any reflection failure, counts as not a Cocos game, so
             // SendCocosMessage sends nothing.
-            return isInit == null ? false : (boolean) isInit;
+            return isCocos == null ? false : (boolean) isCocos;
         } catch (Exception e) {
             Log.i("admodel", "是否为cocos项目" + false);
             return false;
