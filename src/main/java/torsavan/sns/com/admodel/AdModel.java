@@ -186,13 +186,13 @@ public class AdModel {
                     if (ChannelTool.hasAd(id).equals("1")) {
                         UpLogTool.upLog("gameAdLog", "后台广告开关为开启状态,广告点id为:"+id);
                         int adForm = ChannelTool.getADForm(id);
-                        int i = ChannelTool.getAdsLength(id);
+                        int len = ChannelTool.getAdsLength(id);
                         String adId = ChannelTool.getADID(id, 0);
                         upLogAD(adId,id,"0","18");
-                        MLog.i("ysw AdModel", "ChannelTool.getAdsLength" + i + "      id" + id);
+                        MLog.i("ysw AdModel", "ChannelTool.getAdsLength" + len + "      id" + id);
                         // With no slots configured the request fails right away, before any ad
                         // type is tried.
-                        if (i == 0) {
+                        if (len == 0) {
                             doAdFail(id);
                             return;
                         }
@@ -454,19 +454,19 @@ public class AdModel {
 
         MLog.i("ysw AdModel", "BannerListenerXIAOMI ishavebanner" + ishavebanner);
         try {
-            FrameLayout finalFrameLayout3 = frameLayout;
+            FrameLayout finalFrameLayout = frameLayout;
             nativeBanner = new NativeBanner(mActivity, mActivity, id, num, new AdListener() {
                 @Override
                 public void onAdReady() {
                     MLog.i("ysw", "BannerListenerXiaoMiNA onAdReady" + adid);
                     upLogAD(adid, id, "0", "4");
-                    finalFrameLayout3.setVisibility(View.VISIBLE);
+                    finalFrameLayout.setVisibility(View.VISIBLE);
                 }
 
                 @Override
                 public void onAdShow() {
                     MLog.i("ysw", "BannerListenerXiaoMiNA onAdShow");
-                    finalFrameLayout3.setVisibility(View.VISIBLE);
+                    finalFrameLayout.setVisibility(View.VISIBLE);
                     ishavebanner = 1;
                     upLogAD(adid, id, "0", "0");
                     UpLogTool.upLog("gameAdLog", "原生banner展示成功");
@@ -483,7 +483,7 @@ public class AdModel {
                     UpLogTool.upLog("gameAdLog", "点击原生banner");
                     SendCocosMessage(id, "202", "2");
                     ishavebanner = 0;
-                    finalFrameLayout3.setVisibility(View.GONE);
+                    finalFrameLayout.setVisibility(View.GONE);
                 }
 
                 @Override
@@ -491,7 +491,7 @@ public class AdModel {
                     MLog.i("ysw", "BannerListenerXiaoMiNA onAdClosed");
                     upLogAD(adid, id, "0", "2");
                     UpLogTool.upLog("gameAdLog", "关闭原生banner");
-                    finalFrameLayout3.setVisibility(View.GONE);
+                    finalFrameLayout.setVisibility(View.GONE);
                     ishavebanner = 0;
                     SendMessage("150");
                     SendCocosMessage(id, "202", "3");
@@ -570,7 +570,7 @@ public class AdModel {
             mAdConfig.setBannerContainer(frameLayout);
             //必要参数
             mAdConfig.setBannerActivity(mActivity);
-            FrameLayout finalFrameLayout3 = frameLayout;
+            FrameLayout finalFrameLayout = frameLayout;
             mXiaomiBannerAd.load(mAdConfig, new MMAdBanner.BannerAdListener() {
                 @Override
                 public void onBannerAdLoadError(MMAdError error) {
@@ -589,7 +589,7 @@ public class AdModel {
                     // in the list is shown.
                     if (list != null && list.size() > 0) {
                         MLog.i("ysw AdModel", "BannerListenerXIAOMI onAdLoaded"+adid);
-                        finalFrameLayout3.setVisibility(View.VISIBLE);
+                        finalFrameLayout.setVisibility(View.VISIBLE);
                         upLogAD(adid, id, "0", "4");
                         list.get(0).show(new MMBannerAd.AdBannerActionListener() {
                             @Override
@@ -611,7 +611,7 @@ public class AdModel {
                             public void onAdDismissed() {
                                 MLog.i("ysw AdModel", "BannerListenerXIAOMI onAdClosed");
                                 upLogAD(adid, id, "0", "2");
-                                finalFrameLayout3.setVisibility(View.GONE);
+                                finalFrameLayout.setVisibility(View.GONE);
                                 ishavebanner = 0;
                                 SendMessage("150");
                             }
@@ -650,8 +650,8 @@ public class AdModel {
         // The preload callbacks report against cadId, so it has to be set before any interstitial
         // work starts.
         cadId = id;
-        int i = ChannelTool.getAdsLength(id);
-        if (i == 0) {
+        int len = ChannelTool.getAdsLength(id);
+        if (len == 0) {
             doAdFail(id);
             return;
         }
@@ -742,13 +742,13 @@ public class AdModel {
             // Every slot has failed. Clear ishaveCad here because the failure callbacks set it to
             // true, and otherwise the guard at the top of doCAd would refuse every later
             // interstitial.
-            if (num >= i) {
+            if (num >= len) {
                 //全部失败，走父逻辑。
                 MLog.i("ysw AdModel", "interstitialAdListener cad fail所有广告都失败");
                 ishaveCad = false;
                 doAdFail(id);
             }
-        } while (num < i);
+        } while (num < len);
     }
 
     /**
